@@ -2,7 +2,6 @@
 package standin;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,11 +37,7 @@ public final class StandInModLoader {
 		}
 		for (Class<?> annotatedClass : annotatedClasses) {
 			if (annotatedClass.isAnnotationPresent(Mod.class)) {
-				try {
-					annotatedClass.getDeclaredConstructor().newInstance();
-				} catch (InvocationTargetException exception) {
-					throw new IllegalStateException("Mod " + annotatedClass.getName() + " failed to construct", exception.getCause());
-				}
+				annotatedClass.getDeclaredConstructor().newInstance();
 			}
 		}
 	}

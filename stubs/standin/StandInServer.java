@@ -14,7 +14,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public record StandInServer(CommandDispatcher<CommandSourceStack> dispatcher, StandInWorld world) {
-	public static final CommandSourceStack CONSOLE = new CommandSourceStack(4, message -> System.out.println(message.getString()));
+	private static final CommandSourceStack CONSOLE = new CommandSourceStack(4, message -> System.out.println(message.getString()));
 
 	public static void main(String[] args) throws Exception {
 		StandInServer server = start(args);

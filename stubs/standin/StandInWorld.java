@@ -88,8 +88,9 @@ public record StandInWorld(ServerLevel level, Map<ResourceLocation, List<ChunkPo
 		ServerLevel level = new ServerLevel(ResourceKey.create(Registries.DIMENSION, options.dimension()), new RegistryAccess(biomes, structures, pools), structureState);
 		Map<ResourceLocation, List<ChunkPos>> starts = new LinkedHashMap<>();
 		structureSets.forEach(set -> starts.put(set.unwrapKey().orElseThrow().location(), new ArrayList<>()));
-		for (int chunkX = -options.chunks() / 2; chunkX < options.chunks() - options.chunks() / 2; chunkX++) {
-			for (int chunkZ = -options.chunks() / 2; chunkZ < options.chunks() - options.chunks() / 2; chunkZ++) {
+		int firstChunk = -options.chunks() / 2;
+		for (int chunkX = firstChunk; chunkX < firstChunk + options.chunks(); chunkX++) {
+			for (int chunkZ = firstChunk; chunkZ < firstChunk + options.chunks(); chunkZ++) {
 				ChunkAccess chunk = new ChunkAccess(new ChunkPos(chunkX, chunkZ));
 				ChunkStatusTasks.generateStructureStarts(new WorldGenContext(level, generator), null, null, chunk);
 				chunk.getAllStarts().forEach((structure, start) -> {

@@ -111,12 +111,12 @@ public record StandInWorld(ServerLevel level, Map<ResourceLocation, List<ChunkPo
 		return new StandInWorld(level, starts);
 	}
 
-	// A set of one jigsaw structure, registered under the structure's id, whose pool holds the structure's template.
+	// A set of one jigsaw structure, registered under the structure's id, that starts heightAboveSurface to twice that above the surface, whose pool holds the structure's template.
 	private static Holder<StructureSet> structureSet(Registry<Structure> structures, Registry<StructureTemplatePool> pools, String id, int heightAboveSurface, int spacing, int separation, int salt) {
 		ResourceLocation template = ResourceLocation.parse(id + "/base");
 		Holder<StructureTemplatePool> pool = Registry.registerForHolder(pools, template, new StructureTemplatePool(new StructurePoolElement(template, new StructureTemplate(TEMPLATES.get(id)))));
 		Holder<Structure> structure = Registry.registerForHolder(structures, ResourceLocation.parse(id),
-				new JigsawStructure(pool, Optional.empty(), (random, context) -> heightAboveSurface, Optional.of(Heightmap.Types.WORLD_SURFACE_WG)));
+				new JigsawStructure(pool, Optional.empty(), (random, context) -> heightAboveSurface + random.nextInt(heightAboveSurface + 1), Optional.of(Heightmap.Types.WORLD_SURFACE_WG)));
 		return Registry.registerForHolder(new Registry<>(Registries.STRUCTURE_SET, () -> null), ResourceLocation.parse(id), new StructureSet(List.of(new StructureSet.StructureSelectionEntry(structure, 1)),
 				new RandomSpreadStructurePlacement(Vec3i.ZERO, StructurePlacement.FrequencyReductionMethod.DEFAULT, 1.0F, salt, Optional.empty(), spacing, separation, RandomSpreadType.LINEAR)));
 	}

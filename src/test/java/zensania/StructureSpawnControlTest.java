@@ -12,13 +12,17 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadStructurePlacement;
 import standin.StandInServer;
@@ -67,6 +71,16 @@ class StructureSpawnControlTest {
 		assertEquals(0, starts(AIRDROP, "--chunks", "48", "--biome", "minecraft:jagged_peaks"));
 		assertEquals(0, starts(WINDMILL, "--chunks", "48"));
 		assertTrue(starts(WINDMILL, "--chunks", "48", "--biome", "minecraft:jagged_peaks") > 0);
+	}
+
+	@Test
+	void airdropsStartAtTheHeightThatTheHostSamples() throws Exception {
+		writeConfigAndReload(SMALL_SPACING.formatted("", ""));
+		StandInWorld world = StandInServer.start("--chunks", "48").world();
+		ChunkPos chunk = world.starts().get(AIRDROP).getFirst();
+		WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
+		random.setLargeFeatureSeed(12345L, chunk.x(), chunk.z());
+		assertEquals(Blocks.OAK_PLANKS, world.level().getBlockState(new BlockPos(chunk.getMiddleBlockX(), 65 + 48 + random.nextInt(49), chunk.getMiddleBlockZ())).getBlock());
 	}
 
 	@Test

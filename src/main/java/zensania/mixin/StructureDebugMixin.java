@@ -15,7 +15,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.level.levelgen.WorldGenerationContext;
+import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.heightproviders.HeightProvider;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
@@ -60,8 +62,11 @@ public abstract class StructureDebugMixin {
 		ChunkPos chunkPos = context.chunkPos();
 		int sampleX = chunkPos.getMiddleBlockX();
 		int sampleZ = chunkPos.getMiddleBlockZ();
+		// Seeded as the context's random, which is left for the original method to sample.
+		WorldgenRandom startHeightRandom = new WorldgenRandom(new LegacyRandomSource(0L));
+		startHeightRandom.setLargeFeatureSeed(context.seed(), sampleX >> 4, sampleZ >> 4);
 		int sampledStartY = this.startHeight.sample(
-				context.random(),
+				startHeightRandom,
 				new WorldGenerationContext(context.chunkGenerator(), context.heightAccessor())
 		);
 		String heightmap = this.projectStartToHeightmap.map(Enum::name).orElse("none");

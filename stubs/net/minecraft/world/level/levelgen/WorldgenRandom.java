@@ -14,6 +14,10 @@ public class WorldgenRandom implements RandomSource {
 		setSeed(levelSeed + salt + cellX * 0x9E3779B97F4A7C15L + cellZ * 0xC2B2AE3D27D4EB4FL);
 	}
 
+	public void setLargeFeatureSeed(long levelSeed, int chunkX, int chunkZ) {
+		setLargeFeatureWithSalt(levelSeed, chunkX, chunkZ, 0);
+	}
+
 	@Override
 	public void setSeed(long seed) {
 		this.source.setSeed(seed);

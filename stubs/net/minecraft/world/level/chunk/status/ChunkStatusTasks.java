@@ -30,10 +30,10 @@ public final class ChunkStatusTasks {
 			}
 			for (StructureSet.StructureSelectionEntry entry : set.value().structures()) {
 				WorldgenRandom random = new WorldgenRandom(new LegacyRandomSource(0L));
-				random.setLargeFeatureWithSalt(state.getLevelSeed(), pos.x(), pos.z(), 0);
+				random.setLargeFeatureSeed(state.getLevelSeed(), pos.x(), pos.z());
 				Structure structure = entry.structure().value();
 				Structure.GenerationContext generationContext = new Structure.GenerationContext(level.registryAccess(), context.generator(),
-						context.generator().getBiomeSource(), state.randomState(), random, pos, chunk);
+						context.generator().getBiomeSource(), state.randomState(), random, state.getLevelSeed(), pos, chunk);
 				var start = structure.findGenerationPoint(generationContext);
 				if (start.isPresent()) {
 					chunk.setStartForStructure(structure, start.get());

@@ -16,7 +16,7 @@ public abstract class Structure {
 	public abstract Optional<Structure.GenerationStub> findGenerationPoint(Structure.GenerationContext context);
 
 	public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, BiomeSource biomeSource, RandomState randomState,
-			WorldgenRandom random, ChunkPos chunkPos, LevelHeightAccessor heightAccessor) {
+			WorldgenRandom random, long seed, ChunkPos chunkPos, LevelHeightAccessor heightAccessor) {
 	}
 
 	public record GenerationStub(BlockPos position, PoolElementStructurePiece piece) {

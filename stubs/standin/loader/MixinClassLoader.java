@@ -17,11 +17,7 @@ public final class MixinClassLoader extends ClassLoader {
 	private static final List<String> PARENT_PACKAGES = List.of("java.", "jdk.", "sun.", "org.spongepowered.", "org.objectweb.asm.", "com.google.",
 			"org.junit.", "org.opentest4j.", "org.apache.maven.", "org.slf4j.", "standin.loader.");
 
-	static {
-		registerAsParallelCapable();
-	}
-
-	private volatile IMixinTransformer transformer;
+	private IMixinTransformer transformer;
 
 	public MixinClassLoader(ClassLoader parent) {
 		super(parent);
@@ -65,14 +61,10 @@ public final class MixinClassLoader extends ClassLoader {
 
 	private IMixinTransformer transformer() throws IOException {
 		if (this.transformer == null) {
-			synchronized (this) {
-				if (this.transformer == null) {
-					MixinBootstrap.init();
-					Mixins.addConfiguration(mixinConfigOfMod());
-					MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.valueOf(System.getProperty("standin.side", "SERVER")));
-					this.transformer = StandInMixinService.startTransformer();
-				}
-			}
+			MixinBootstrap.init();
+			Mixins.addConfiguration(mixinConfigOfMod());
+			MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.valueOf(System.getProperty("standin.side", "SERVER")));
+			this.transformer = StandInMixinService.startTransformer();
 		}
 		return this.transformer;
 	}

@@ -81,7 +81,7 @@ public abstract class StructureDebugMixin {
 		).orElse("not_projected");
 		Holder<Biome> biome = context.biomeSource().getNoiseBiome(
 				QuartPos.fromBlock(sampleX),
-				QuartPos.fromBlock(sampledStartY),
+				QuartPos.fromBlock(sampledStartY + this.projectStartToHeightmap.map(type -> context.chunkGenerator().getFirstFreeHeight(sampleX, sampleZ, type, context.heightAccessor(), context.randomState())).orElse(0)),
 				QuartPos.fromBlock(sampleZ),
 				context.randomState().sampler()
 		);

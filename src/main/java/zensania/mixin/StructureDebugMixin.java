@@ -70,18 +70,19 @@ public abstract class StructureDebugMixin {
 				new WorldGenerationContext(context.chunkGenerator(), context.heightAccessor())
 		);
 		String heightmap = this.projectStartToHeightmap.map(Enum::name).orElse("none");
-		String heightmapY = this.projectStartToHeightmap.map(
-				type -> Integer.toString(context.chunkGenerator().getFirstFreeHeight(
+		Optional<Integer> projectedHeight = this.projectStartToHeightmap.map(
+				type -> context.chunkGenerator().getFirstFreeHeight(
 						sampleX,
 						sampleZ,
 						type,
 						context.heightAccessor(),
 						context.randomState()
-				))
-		).orElse("not_projected");
+				)
+		);
+		String heightmapY = projectedHeight.map(String::valueOf).orElse("not_projected");
 		Holder<Biome> biome = context.biomeSource().getNoiseBiome(
 				QuartPos.fromBlock(sampleX),
-				QuartPos.fromBlock(sampledStartY + this.projectStartToHeightmap.map(type -> context.chunkGenerator().getFirstFreeHeight(sampleX, sampleZ, type, context.heightAccessor(), context.randomState())).orElse(0)),
+				QuartPos.fromBlock(sampledStartY + projectedHeight.orElse(0)),
 				QuartPos.fromBlock(sampleZ),
 				context.randomState().sampler()
 		);

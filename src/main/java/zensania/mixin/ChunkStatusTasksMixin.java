@@ -37,6 +37,6 @@ public abstract class ChunkStatusTasksMixin {
 			ChunkAccess chunk,
 			CallbackInfoReturnable<CompletableFuture<ChunkAccess>> cir
 	) {
-		StructureGenerationContext.clear();
+		StructureGenerationContext.clearDimension();
 	}
 }

@@ -19,7 +19,7 @@ public final class StructureGenerationContext {
         return dimensionId != null ? dimensionId : Level.OVERWORLD.location();
     }
 
-    public static void clear() {
+    public static void clearDimension() {
         CURRENT_DIMENSION.remove();
     }
 
